@@ -1,0 +1,74 @@
+package ccc71.pmw.lib;
+
+import android.util.Log;
+import android.view.View;
+
+import ccc71.pmw.system.ShellCommand;
+import ccc71.utils.VersionUtils;
+import ccc71.utils.android.WidgetPlatform;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+/**
+ * Clears the system log unless viewOnly is set, and always empties the on-screen log view.
+ */
+final class ClearLogcatListener implements View.OnClickListener {
+    final pmw_logcat logcat;
+
+    ClearLogcatListener(pmw_logcat _logcat) {
+        logcat = _logcat;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BufferedWriter bufferedWriter = null;
+        if (!logcat.viewOnly) {
+            // with root on API 16 and later the log is cleared by a script run through su
+            if (VersionUtils.isAtLeast(16) && ShellCommand.rootAvailable) {
+                String dataPath = String.valueOf(WidgetPlatform.getInstance().getDataPath(this.logcat));
+                String scriptPath = dataPath + "/logcat_script";
+                File file = new File(scriptPath);
+                // The script is written only once; an existing non-empty file is reused as it is.
+                // Write errors are ignored, so the su call below may run a missing or empty
+                // script.
+                if (!file.exists() || file.length() == 0L) {
+                    try {
+                        String path = file.getPath();
+                        FileWriter fileWriter = new FileWriter(path, false);
+                        bufferedWriter = new BufferedWriter(fileWriter, 20);
+                        bufferedWriter.write("logcat -c\n");
+                    }
+                    catch (IOException e) {
+                    }
+                    finally {
+                        if (bufferedWriter != null) {
+                            try {
+                                bufferedWriter.close();
+                            }
+                            catch (IOException e) {}
+                        }
+                    }
+                }
+                // chmod 700 makes the script executable by its owner so that su -c can run it.
+                // Only the second command gets the view and showResult.
+                String chmodCommand = "chmod 700 " + file.getPath();
+                new ShellCommand(chmodCommand, null, true, null, false);
+                String command = "su -c " + file.getPath();
+                new ShellCommand(command, null, false, view, this.logcat.showResult);
+            } else {
+                new ShellCommand("logcat -c", null, false, view, this.logcat.showResult);
+            }
+        }
+        // The screen is cleared even in viewOnly mode and whether or not the clear command
+        // succeeded.
+        try {
+            pmw_logcat.logView.removeAllViews();
+        }
+        catch (Exception e) {
+            Log.e("android_tuner", "Failed to clear logcat screen: " + e);
+        }
+    }
+}

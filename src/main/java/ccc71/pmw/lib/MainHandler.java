@@ -1,0 +1,58 @@
+package ccc71.pmw.lib;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Button;
+
+import ccc71.pmw.system.ShellCommand;
+import ccc71.pmw.script.SettingsFlags;
+
+/**
+ * Refreshes the state of the pmw_main buttons whenever a message arrives. The message content is
+ * ignored.
+ */
+final class MainHandler extends Handler {
+    final pmw_main activity;
+
+    MainHandler(pmw_main _main) {
+        activity = _main;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        super.handleMessage(message);
+        // Once the activity is finishing, nothing is touched.
+        if (!this.activity.isFinishing()) {
+            // Buttons are looked up in the dialog when one is open, otherwise in the activity; a
+            // button that is not found is skipped.
+            Button button = (Button)(this.activity.myDialog != null ? this.activity.myDialog.findViewById(Ids.rootModeButton) : this.activity.findViewById(Ids.rootModeButton));
+            Log.w("process_monitor_widget", "myDialog=" + this.activity.myDialog + " b=" + button);
+            // The root-mode label is changed only when this is not the full version.
+            if (button != null && !SettingsFlags.isFullVersion()) {
+                if (ShellCommand.rootAvailable) {
+                    button.setText(Strings.rootMode);
+                } else {
+                    button.setText(Strings.noRootMode);
+                }
+            }
+            Button extraButton = (Button)(this.activity.myDialog != null ? this.activity.myDialog.findViewById(Ids.extraButton) : this.activity.findViewById(Ids.extraButton));
+            if (extraButton != null) {
+                if (!SettingsFlags.isExtraEnabled()) {
+                    // 8 is View.GONE and 0 is View.VISIBLE.
+                    extraButton.setVisibility(8);
+                } else {
+                    extraButton.setVisibility(0);
+                }
+            }
+            Button fullVersionButton = (Button)(this.activity.myDialog != null ? this.activity.myDialog.findViewById(Ids.fullVersionButton) : this.activity.findViewById(Ids.fullVersionButton));
+            if (fullVersionButton != null) {
+                if (!SettingsFlags.isFullVersion()) {
+                    fullVersionButton.setVisibility(8);
+                } else {
+                    fullVersionButton.setVisibility(0);
+                }
+            }
+        }
+    }
+}

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 
-import ccc71.pmw.shell.ShellCommand;
+import ccc71.pmw.core.ShellCommand;
 
 import java.util.ArrayList;
 

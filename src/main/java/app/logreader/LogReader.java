@@ -16,7 +16,7 @@ public abstract class LogReader {
     protected boolean quiet = false;
 
     public LogReader(Context ctx, String filter, Handler handler) {
-        new LogReaderThread(this, ctx, filter, handler);
+        new LogReaderThread(this, ctx, filter, handler).start();
     }
 
     /**

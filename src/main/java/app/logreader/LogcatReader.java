@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import ccc71.pmw.shell.ShellCommand;
+import ccc71.pmw.core.ShellCommand;
 import ccc71.utils.ShellProcess;
 import ccc71.utils.ShellUtils;
 import ccc71.utils.VersionUtils;
@@ -33,7 +33,7 @@ public final class LogcatReader extends LogReader {
             try {
                 // From API 16, logs of other apps can only be read with elevated rights. logcat is
                 // then run through su using a small script.
-                if (VersionUtils.isSdkAtLeast(16) && ShellCommand.rootAvailable) {
+                if (VersionUtils.isAtLeast(16) && ShellCommand.rootAvailable) {
                     File f = new File(WidgetPlatform.getInstance().getDataPath(ctx) + "/" + "logcat_read_script");
                     BufferedWriter out = null;
                     // The script is written only when it is missing or empty. An existing

@@ -3,7 +3,7 @@ package ccc71.pmw.lib;
 import android.util.Log;
 import android.view.View;
 
-import ccc71.pmw.system.ShellCommand;
+import ccc71.pmw.core.ShellCommand;
 import ccc71.utils.VersionUtils;
 import ccc71.utils.android.WidgetPlatform;
 

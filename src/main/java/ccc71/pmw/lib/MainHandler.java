@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Button;
 
-import ccc71.pmw.system.ShellCommand;
+import ccc71.pmw.core.ShellCommand;
 import ccc71.pmw.script.SettingsFlags;
 
 /**

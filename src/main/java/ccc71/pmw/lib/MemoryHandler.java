@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.TextView;
 
-import ccc71.pmw.system.ShellCommand;
+import ccc71.pmw.core.ShellCommand;
 import ccc71.utils.ChartSlice;
 import ccc71.utils.FormatUtil;
 import ccc71.utils.ccc71_piechartview;

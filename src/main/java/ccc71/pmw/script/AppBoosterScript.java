@@ -28,7 +28,7 @@ public final class AppBoosterScript extends ScriptContextBase
 		//list all installed apks
 		String[] apk_files = null;
 		ShellCommand sc = new ShellCommand("ls /data/app/*.apk", null, true, null, false);
-		ArrayList<String> files = sc.getOutputLines();
+		ArrayList<String> files = sc.getOutput();
 		apk_files = files.toArray(new String[files.size()]);
 		int apks = apk_files.length;
 		if (apks != 0)

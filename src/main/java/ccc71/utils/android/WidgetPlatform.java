@@ -33,7 +33,7 @@ public abstract class WidgetPlatform {
 		}
 		// Picks the implementation for the highest level reached, down to WidgetPlatformBase below
 		// level 4.
-		if (VersionUtils.isAtLeast(11)) {
+		else if (VersionUtils.isAtLeast(11)) {
 			instance = new WidgetPlatformV11();
 		} else if (VersionUtils.isAtLeast(9)) {
 			instance = new WidgetPlatformV9();
@@ -74,4 +74,8 @@ public abstract class WidgetPlatform {
 	public abstract String getVersionName(Context context);
 
 	public abstract boolean isEnabled(Context context);
+
+	public abstract String getDataPath(Context context);
+
+	public abstract String getWorkDir(Context context);
 }

@@ -75,10 +75,10 @@ public final class LogcatReader extends LogReader {
                 // plus 3900 ms gives a 4 second cycle, the same as DmesgReader.
                 while (br.ready()) {
                     String s = br.readLine();
-                    // With a filter set, a line is kept only where the filter text is directly
-                    // followed by "):".
+                    // With a filter set, a line is kept only where the filter text is the whole pid
+                    // in "(  123):", so pid 23 does not match pid 123.
                     if (filter == null || 
-                    		s.contains(filter + "):"))
+                    		s.contains("(" + filter + "):") || s.contains(" " + filter + "):"))
                         lines.add(new String(s));
                     
                     if (stopped || lines.size() > 4000)

@@ -3,6 +3,7 @@ package ccc71.pmw.core;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -64,7 +65,7 @@ public final class ShellCommand {
 			final View target = view;
 			final String text = TextUtils.join("\n", output);
 			// A text view shows the output in place; a button or any other view shows it in a toast.
-			view.post(new Runnable() {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
 					if (target instanceof TextView && !(target instanceof Button))

@@ -63,7 +63,9 @@ final class ClearLogcatListener implements View.OnClickListener {
             }
         }
         // The screen is cleared even in viewOnly mode and whether or not the clear command
-        // succeeded.
+        // succeeded. The saved lists go too, so a later save holds only what the screen shows.
+        logcat.messages.clear();
+        logcat.levels.clear();
         try {
             pmw_logcat.logView.removeAllViews();
         }

@@ -18,9 +18,9 @@ final class LaunchAppListener implements View.OnClickListener {
             if (pmw_process.packageManager == null) {
                 pmw_process.packageManager = this.activity.getPackageManager();
             }
-            // The package is looked up by processName. Any failure to build or start the launch
-            // intent is only logged.
-            Intent intent = pmw_process.packageManager.getLaunchIntentForPackage(this.activity.process.processName);
+            // The package is looked up by packageName (a process name can carry a ":suffix"). Any
+            // failure to build or start the launch intent is only logged.
+            Intent intent = pmw_process.packageManager.getLaunchIntentForPackage(this.activity.process.packageName);
             this.activity.startActivity(intent);
         }
         catch (Exception e) {

@@ -12,9 +12,10 @@ final class MemoryRefreshThread extends Thread {
     @Override
     public final void run() {
         super.run();
-        // Loops until refreshThread is set to null. It stops only after the current 5 s sleep, and
-        // each pass refreshes the process list before redrawing.
-        while (this.memory.refreshThread != null) {
+        // Loops while it is the screen's refreshThread (a pause clears it, a resume replaces it).
+        // It stops only after the current 5 s sleep, and each pass refreshes the process list
+        // before redrawing.
+        while (this.memory.refreshThread == this) {
             this.memory.processList.refresh(true, true);
             pmw_memory.this_should_run(this.memory);
             SystemClock.sleep(5000L);

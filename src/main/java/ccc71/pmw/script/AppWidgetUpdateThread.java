@@ -103,12 +103,15 @@ final class AppWidgetUpdateThread extends Thread
 						Integer[] widget = dup_widgets.get(i); //every widget is an array with ints: widgetId, hostId, providerId
 						//look up the provider
 						String provider = dup_providers.get(widget[2]);
-						// widget[2] indexes the source provider lists and is remapped by package
-						// name, so a match reuses the first destination provider of that package.
-						// With 2 destination providers and a new package, widget[2] becomes 2.
+						// widget[2] indexes the source provider lists and is remapped to the
+						// destination provider with the same package and class, else appended.
+						// With 2 destination providers and a new provider, widget[2] becomes 2.
 						String package_name = dup_packages.get(widget[2]);
 						//let's replace the widget provider with a correct value
-						int found = packages.indexOf(package_name);
+						int found = -1;
+						for (int j = 0; j < providers.size() && found == -1; j++)
+							if (provider.equals(providers.get(j)) && package_name.equals(packages.get(j)))
+								found = j;
 						if (found != -1) widget[2] = found; //did find existing
 						else
 						{

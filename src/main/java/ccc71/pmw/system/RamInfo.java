@@ -4,7 +4,8 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 
 /**
- * RAM as the kernel reports it in /proc/meminfo, in kB: free counts MemFree, Buffers and Cached.
+ * RAM as the kernel reports it in /proc/meminfo, in kB: MemTotal and MemFree. The memory screen's
+ * breakdown counts the cache and buffers apart, in the used memory.
  */
 public final class RamInfo {
 	public long totalMemory;
@@ -22,8 +23,8 @@ public final class RamInfo {
 						continue;
 					if (parts[0].equals("MemTotal"))
 						total = Long.parseLong(parts[1]);
-					else if (parts[0].equals("MemFree") || parts[0].equals("Buffers") || parts[0].equals("Cached"))
-						free += Long.parseLong(parts[1]);
+					else if (parts[0].equals("MemFree"))
+						free = Long.parseLong(parts[1]);
 				}
 			} finally {
 				reader.close();

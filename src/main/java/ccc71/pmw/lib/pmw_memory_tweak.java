@@ -39,8 +39,9 @@ public final class pmw_memory_tweak extends Activity implements View.OnClickList
 		applyResult = (TextView) findViewById(R.id.applyResult);
 		TextView current = (TextView) findViewById(R.id.currentMinfree);
 		if (AutoKillScript.checkAutoKillSupported()) {
-			current.setText(AutoKillScript.readMinfree());
-			minfreeValue.setText(AutoKillScript.readMinfree());
+			String minfree = AutoKillScript.readMinfree();
+			current.setText(minfree);
+			minfreeValue.setText(minfree);
 		} else {
 			current.setText(R.string.autokill_unsupported);
 		}

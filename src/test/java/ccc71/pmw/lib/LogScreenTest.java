@@ -126,10 +126,7 @@ public class LogScreenTest {
 	}
 
 	private static void await(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		ProcessScreenTest.waitFor(done);
 		assertTrue("timed out", done.getAsBoolean());
 	}
 }

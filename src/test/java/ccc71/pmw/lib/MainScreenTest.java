@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.Button;
@@ -28,10 +27,7 @@ public class MainScreenTest {
 		pmw_main main = Robolectric.buildActivity(pmw_main.class).setup().get();
 		Button root = (Button) main.findViewById(R.id.rootModeButton);
 		String checking = main.getString(R.string.root_check);
-		for (int i = 0; i < 150 && root.getText().toString().equals(checking); i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		ProcessScreenTest.waitFor(() -> !root.getText().toString().equals(checking));
 		assertEquals(main.getString(ShellCommand.rootAvailable ? R.string.root_mode : R.string.no_root_mode), root.getText().toString());
 		assertFalse(SettingsFlags.isFullVersion());
 		assertEquals(View.GONE, main.findViewById(R.id.fullVersionButton).getVisibility());

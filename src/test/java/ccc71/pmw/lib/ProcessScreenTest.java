@@ -67,7 +67,7 @@ public class ProcessScreenTest {
 		assertEquals(app.getString(Strings.actionDone), stop.getText().toString());
 	}
 
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
+	public static void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();

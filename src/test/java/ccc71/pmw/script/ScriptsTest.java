@@ -1,7 +1,6 @@
 package ccc71.pmw.script;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -18,6 +17,7 @@ import java.util.ArrayList;
 
 import ccc71.pmw.core.ShellCommand;
 import ccc71.pmw.core.db.SysctlDatabase;
+import ccc71.pmw.lib.ProcessScreenTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScriptsTest {
@@ -50,15 +50,9 @@ public class ScriptsTest {
 		CacheCleanerScript script = new CacheCleanerScript(RuntimeEnvironment.getApplication());
 		// this machine has no /system/etc/init.d: the script can't be installed, and is not there after removal
 		script.install(handler);
-		for (int i = 0; i < 100 && results.size() < 1; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		ProcessScreenTest.waitFor(() -> results.size() == 1);
 		script.remove(handler);
-		for (int i = 0; i < 100 && results.size() < 2; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		ProcessScreenTest.waitFor(() -> results.size() == 2);
 		assertEquals("[1, 0]", results.toString());
 	}
 }

@@ -3,10 +3,8 @@ package ccc71.utils.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+
+import ccc71.pmw.lib.ProcessScreenTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlatformTest {
@@ -49,10 +49,7 @@ public class PlatformTest {
 			}
 		};
 		task.execute("param");
-		for (int i = 0; i < 100 && task.status != Status.FINISHED; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		ProcessScreenTest.waitFor(() -> task.status == Status.FINISHED);
 		assertEquals("[background true param, progress true half, post true result]", events.toString());
 		try {
 			task.execute();

@@ -11,6 +11,8 @@ import android.widget.RemoteViews;
 import ccc71.pmw.system.CpuSampler;
 import ccc71.utils.FormatUtil;
 
+import java.util.HashMap;
+
 /**
  * Base of the graph widgets. On each update it loads every widget's settings, takes one CPU
  * sample from /proc/stat (and /proc/loadavg when a widget shows the load), then draws each widget.
@@ -21,6 +23,8 @@ public abstract class pmw_widget extends AppWidgetProvider {
 	protected static final int[][] backgrounds = { { R.drawable.widget_bg } };
 	// the screens that a click action opens, by action number
 	private static final Class<?>[] actionScreens = { pmw_main.class, pmw_monitor.class, pmw_memory.class, pmw_logcat.class };
+	// Android makes a new provider object for every update: the first one of each class keeps its widgets' history
+	private static final HashMap<Class<?>, pmw_widget> lasting = new HashMap<Class<?>, pmw_widget>();
 
 	protected int cpuUser, cpuNice, cpuSystem, cpuIoWait, cpuIrq, cpuSoftIrq, cpuIdle;
 	protected float cpuLoad;
@@ -32,6 +36,12 @@ public abstract class pmw_widget extends AppWidgetProvider {
 
 	@Override
 	public void onUpdate(Context context, AppWidgetManager manager, int[] ids) {
+		if (!lasting.containsKey(getClass()))
+			lasting.put(getClass(), this);
+		if (lasting.get(getClass()) != this) {
+			lasting.get(getClass()).onUpdate(context, manager, ids);
+			return;
+		}
 		WidgetConfig[] configs = new WidgetConfig[ids.length];
 		for (int i = 0; i < ids.length; i++) {
 			configs[i] = new WidgetConfig();

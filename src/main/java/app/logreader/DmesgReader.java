@@ -49,7 +49,7 @@ public final class DmesgReader extends LogReader {
                 // Lines of 16 characters or fewer are kept unchanged. "<6>[30768.017309] hi"
                 // becomes "12345630768.017309 V/ hi".
                 readLines.add(line);
-                if (stopped || readLines.size() > 4000)
+                if (stopped)
                     break;
             }
             if (stopped)

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public abstract class LogReader {
 
     protected ArrayList lines = new ArrayList();
-    protected boolean stopped = false;
+    protected volatile boolean stopped = false;
     protected boolean quiet = false;
 
     public LogReader(Context ctx, String filter, Handler handler) {

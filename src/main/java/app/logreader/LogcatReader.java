@@ -59,7 +59,7 @@ public final class LogcatReader extends LogReader {
                 Log.e("android_tuner", "Failed to run logcat -v time", e);
                 // On failure a single message line is added and the handler is notified even in
                 // quiet mode, and then reading ends.
-                lines.add("Failed to retrieve logcat information");
+                synchronized (lines) { lines.add("Failed to retrieve logcat information"); }
                 if (handler != null)
                     handler.sendMessage(new Message());
                 return;

@@ -127,7 +127,6 @@ public final class FileBrowserDialog extends Dialog implements AdapterView.OnIte
 	    	//make sure that we display directories first....
 	    		    	// add sorted directories    	
 	    	File [] strings = currentDir.listFiles();
-	    	if (showParentLink) {
 	    		if (strings != null) {
 	    			for (File entry : strings) {
 	    				if (entry.isDirectory()) {
@@ -150,7 +149,6 @@ public final class FileBrowserDialog extends Dialog implements AdapterView.OnIte
 	    			}
 	    		}
 	    		entries.addAll(files);
-	    	}
 	    	// Files follow all directories and are sorted the same way. When hideFiles is set,
 	    	// only directories are listed.
 	    	if (hideFiles == false) {

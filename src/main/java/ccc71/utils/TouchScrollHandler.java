@@ -26,7 +26,7 @@ public final class TouchScrollHandler {
       	case MotionEvent.ACTION_POINTER_2_DOWN:
       	case MotionEvent.ACTION_POINTER_DOWN:
       		tracker.onPointerDown(event);
-      		// From here until ACTION_UP, moves scale instead of scroll.
+      		// From here until ACTION_UP or ACTION_CANCEL, moves scale instead of scroll.
       		scaling = true;
       		view.cancelLongPress();
       		handled=true;
@@ -63,9 +63,10 @@ public final class TouchScrollHandler {
       		// Lifting one of two fingers counts as movement, so the final up is consumed.
       		moved=true;
       		break;
+      	case MotionEvent.ACTION_CANCEL:
       	case MotionEvent.ACTION_UP:
-      		// An up after a drag or pinch is consumed and resets the state. A plain tap returns
-      		// false so the view still handles it.
+      		// An up or cancel after a drag or pinch is consumed and resets the state. A plain tap
+      		// returns false so the view still handles it.
       		if (moved || scaling) {
       			moved=false;
       			view.cancelLongPress();

@@ -1,7 +1,9 @@
 package ccc71.utils;
 
+import static android.view.MotionEvent.ACTION_CANCEL;
 import static android.view.MotionEvent.ACTION_DOWN;
 import static android.view.MotionEvent.ACTION_MOVE;
+import static android.view.MotionEvent.ACTION_POINTER_2_DOWN;
 import static android.view.MotionEvent.ACTION_UP;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.MotionEvent.PointerCoords;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.FrameLayout;
@@ -58,6 +61,8 @@ public class LibraryTest {
 		click(dialog, 3);
 		assertEquals(Arrays.asList(new File(dir, "c.txt")), picked);
 		assertFalse(dialog.isShowing());
+		dialog.hideParentLink();
+		assertEquals(Arrays.asList("a/", "b/", "c.txt", "z.txt"), rows(dialog));
 	}
 
 	// Robolectric's TabHost and TabSpec stand-ins keep no TabWidget: these let the real ones run
@@ -89,7 +94,8 @@ public class LibraryTest {
 		assertEquals(1, host.getCurrentTab());
 	}
 
-	// A drag scrolls by its x steps and takes its up; a tap's up is left to the view.
+	// A drag scrolls by its x steps and takes its up; a tap's up is left to the view; a pinch that a
+	// parent cancels leaves the next drag scrolling.
 	@Test
 	public void dragTakesTheUpButTapsPassThrough() {
 		int[] offset = { 0 };
@@ -110,6 +116,14 @@ public class LibraryTest {
 		assertEquals(-20, offset[0]);
 		touch.apply(ACTION_DOWN, 80);
 		assertFalse(touch.apply(ACTION_UP, 80));
+		PointerCoords first = new PointerCoords(), second = new PointerCoords();
+		first.x = 80;
+		second.x = 180;
+		handler.onTouch(view, MotionEvent.obtain(0, 0, ACTION_POINTER_2_DOWN, 2, new int[] { 0, 1 }, new PointerCoords[] { first, second }, 0, 1, 1, 0, 0, 0, 0), target);
+		touch.apply(ACTION_CANCEL, 80);
+		touch.apply(ACTION_DOWN, 80);
+		touch.apply(ACTION_MOVE, 70);
+		assertEquals(-30, offset[0]);
 	}
 
 	private static List<String> rows(FileBrowserDialog dialog) {

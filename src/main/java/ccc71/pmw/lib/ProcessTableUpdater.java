@@ -55,11 +55,6 @@ final class ProcessTableUpdater implements Runnable {
             boolean system = ProcessList.isSystem(processInfo.processName);
             boolean running = ProcessList.isRunning(processInfo);
             boolean selected = processInfo.selected;
-            // A running process that is neither selected nor protected is killed while the table
-            // is drawn, and its row is still added.
-            if (running && !selected && !ProcessList.isProtected(processInfo.processName)) {
-                this.processes.kill(processInfo);
-            }
             TableRow tableRow = new TableRow(this.panel.owner.activity);
             ImageView imageView = new ImageView(this.panel.owner.activity);
             // The process's own icon wins, then the selected icon, then the default icon.

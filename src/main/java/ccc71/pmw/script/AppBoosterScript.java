@@ -48,7 +48,7 @@ public final class AppBoosterScript extends ScriptContextBase
 					command_ex = command_ex + "  " + zipalign + " -c 4 " + apk_file + ";\n";
 					command_ex = command_ex + "  ZIPCHECK=$?;\n";
 					command_ex = command_ex + "  if [ $ZIPCHECK -eq 1 ]; then\n";
-					command_ex = command_ex + "    echo ZipAligning $(basename $apk); >> /sdcard/zipalign.log\n";
+					command_ex = command_ex + "    echo ZipAligning $(basename " + apk_file + ") >> /sdcard/zipalign.log;\n";
 					command_ex = command_ex + "    " + zipalign + " -f 4 " + apk_file + " /cache/$(basename " + apk_file + ");\n";
 					command_ex = command_ex + "    if [ -e /cache/$(basename " + apk_file + ") ]; then\n";
 					command_ex = command_ex + "      cp -f -p /cache/$(basename " + apk_file + ") " + apk_file + ";\n";
@@ -56,7 +56,7 @@ public final class AppBoosterScript extends ScriptContextBase
 					command_ex = command_ex + "      " + chown + " system:system " + apk_file + ";\n";
 					command_ex = command_ex + "      rm /cache/$(basename " + apk_file + ");\n";
 					command_ex = command_ex + "    fi;\n";
-					command_ex = command_ex + "    echo Done ZipAligning $(basename $apk); >> /sdcard/zipalign.log\n";
+					command_ex = command_ex + "    echo Done ZipAligning $(basename " + apk_file + ") >> /sdcard/zipalign.log;\n";
 					command_ex = command_ex + "  fi;\n";
 					command_ex = command_ex + "  fi;\n";
 					new ShellCommand(command_ex, null, true, null, false);

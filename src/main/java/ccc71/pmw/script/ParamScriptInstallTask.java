@@ -34,6 +34,7 @@ final class ParamScriptInstallTask extends ccc71.utils.android.BackgroundTask
 		// Built outside the lock from the parameter given at construction. A null result skips
 		// writing and goes straight to the existence check.
 		String script = owner.buildScript(param);
+		boolean failed = false;
 		
 		//lock access to the script file
 		synchronized(ScriptBase.LOCK)
@@ -48,8 +49,7 @@ final class ParamScriptInstallTask extends ccc71.utils.android.BackgroundTask
 					// install tasks do not share a temp file.
 					File tmp_file = new File(cdir + "/99pmw_script_param.tmp");
 					BufferedWriter buf = new BufferedWriter(new FileWriter(tmp_file), 256);
-					buf.write(script);
-					buf.close();
+					try { buf.write(script); } finally { buf.close(); }
 					String cp = ShellCommand.getCommandPath(context, "cp");
 					//file is written, now copy to its final destination
 					String command_ex = "";
@@ -60,15 +60,13 @@ final class ParamScriptInstallTask extends ccc71.utils.android.BackgroundTask
 					command_ex += "mount -o remount,ro /dev/block/mtdblock3 /system\n";
 					new ShellCommand(command_ex, null, true, null, false);
 				}
-				catch(IOException e) {}
+				catch(IOException e) { failed = true; }
 			} //else do nothing file can't be generated
 			if (handler != null)
 			{
 				File script_file = new File(owner.scriptPath);
-				// successMessage is 1 and failureMessage is 0, so this sends 1 when the file is
-				// missing and 0 when it exists.
-				if (!script_file.exists()) handler.sendEmptyMessage(ScriptBase.successMessage);
-				else handler.sendEmptyMessage(ScriptBase.failureMessage);
+				if (failed || !script_file.exists()) handler.sendEmptyMessage(ScriptBase.failureMessage);
+				else handler.sendEmptyMessage(ScriptBase.successMessage);
 			}
 		}
 		return null;

@@ -12,8 +12,8 @@ import java.io.File;
 public abstract class ScriptBase
 {
 
-	static int successMessage = 1;
-	static int failureMessage = 0;
+	static int successMessage = 0;
+	static int failureMessage = 1;
 	
 	//returns the full path where the script should be stored
 	protected abstract String getScriptPath();

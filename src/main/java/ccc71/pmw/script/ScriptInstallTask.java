@@ -29,6 +29,7 @@ final class ScriptInstallTask extends ccc71.utils.android.BackgroundTask
 		// The script is built before the lock is taken, so getScript never runs while the lock is
 		// held.
 		String script = owner.getScript();
+		boolean failed = false;
 		
 		//lock access to the script file
 		synchronized(ScriptContextBase.LOCK)
@@ -43,8 +44,7 @@ final class ScriptInstallTask extends ccc71.utils.android.BackgroundTask
 					// shell while /system is remounted rw. The temp file is removed afterwards.
 					File tmp_file = new File(cdir + "/99pmw_script.tmp");
 					BufferedWriter buf = new BufferedWriter(new FileWriter(tmp_file), 256);
-					buf.write(script);
-					buf.close();
+					try { buf.write(script); } finally { buf.close(); }
 					String cp = ShellCommand.getCommandPath(owner.context, "cp");
 					//file is written, now copy to its final destination
 					String command_ex = "";
@@ -55,14 +55,14 @@ final class ScriptInstallTask extends ccc71.utils.android.BackgroundTask
 					command_ex += "mount -o remount,ro /dev/block/mtdblock3 /system\n";
 					new ShellCommand(command_ex, null, true, null, false);
 				}
-				catch(IOException e) {}
+				catch(IOException e) { failed = true; }
 			} //else do nothing file can't be generated
-			// The result comes from file existence alone. A null script or a swallowed IOException
-			// still reports 0 if an older file is already in place.
+			// A failed write reports 1; otherwise the result comes from file existence, so a null
+			// script still reports 0 if an older file is already in place.
 			if (handler != null)
 			{
 				File script_file = new File(owner.scriptPath);
-				if (!script_file.exists()) handler.sendEmptyMessage(1); //failure
+				if (failed || !script_file.exists()) handler.sendEmptyMessage(1); //failure
 				else handler.sendEmptyMessage(0);
 			}
 		}

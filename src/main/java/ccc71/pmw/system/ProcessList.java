@@ -96,11 +96,4 @@ public final class ProcessList {
 	public static boolean isRunning(ProcessInfo process) {
 		return new File("/proc/" + process.pid).exists();
 	}
-
-	/**
-	 * System processes and this app's own are never killed.
-	 */
-	public static boolean isProtected(String processName) {
-		return isSystem(processName) || processName.startsWith("milo.peakbar.tunerpro");
-	}
 }

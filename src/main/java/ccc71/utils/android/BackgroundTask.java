@@ -89,7 +89,7 @@ public abstract class BackgroundTask {
 
     public final BackgroundTask executeAuto(Object... params)
     {
-    	if (poolQueue.size() >= 20)
+    	if (poolQueue.remainingCapacity() == 0)
     		return executeOnExecutor(threadPerTaskExecutor, params);
     	else return executeOnExecutor(parallelExecutor, params);
     }

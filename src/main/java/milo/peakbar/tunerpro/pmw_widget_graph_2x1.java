@@ -204,7 +204,8 @@ public class pmw_widget_graph_2x1 extends pmw_widget {
 			int min = Integer.MAX_VALUE;
 			int max = Integer.MIN_VALUE;
 
-			for (int x = 1; x <= datasize; x++) {
+			// only the bars that fit on the graph set the scale
+			for (int x = 1; x <= datasize && strokeWidth * (x + 1) <= width; x++) {
 				int thisPoint = (Integer) history.get(datasize - x);
 				if (thisPoint < min)
 					min = thisPoint;

@@ -4,6 +4,7 @@ import static ccc71.pmw.lib.ProcessScreenTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -63,9 +64,9 @@ public class MemoryScreenTest {
 		assertEquals(free, screen.freeSlice.value, slack);
 		assertEquals(meminfo.get("Cached"), kB(text(screen, R.id.lightRedValue)), slack);
 		assertEquals(meminfo.get("SReclaimable") + meminfo.get("SUnreclaim"), kB(text(screen, R.id.blueValue)), slack);
-		// the process is listed, and killed: it runs, is not selected and not protected
+		// the process is listed, and drawing the list kills nothing
 		assertNotNull(screen.findViewById(pid));
-		assertEquals("com.example.notes", manager.getBackgroundPackage());
+		assertNull(manager.getBackgroundPackage());
 
 		// a pause and a quick resume leave one refresh thread
 		Thread first = screen.refreshThread;

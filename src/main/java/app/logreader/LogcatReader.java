@@ -6,8 +6,6 @@ import android.os.Message;
 import android.util.Log;
 
 import ccc71.pmw.core.ShellCommand;
-import ccc71.utils.ShellProcess;
-import ccc71.utils.ShellUtils;
 import ccc71.utils.VersionUtils;
 import ccc71.utils.android.WidgetPlatform;
 
@@ -27,7 +25,7 @@ public final class LogcatReader extends LogReader {
 
     @Override
     protected final void readLog(Context ctx, String filter, Handler handler) {
-        ShellProcess process = null;
+        Process process = null;
         BufferedReader br = null;
         try {
             try {
@@ -48,10 +46,10 @@ public final class LogcatReader extends LogReader {
                                 try { out.close(); } catch (IOException e) { }
                         }
                     }
-                    ShellUtils.run("chmod 700 " + f.getPath());
-                    process = ShellUtils.run("su -c " + f.getPath());
+                    Runtime.getRuntime().exec("chmod 700 " + f.getPath());
+                    process = Runtime.getRuntime().exec("su -c " + f.getPath());
                 } else
-                    process = ShellUtils.run("logcat -v time");
+                    process = Runtime.getRuntime().exec("logcat -v time");
                 // Only stdout is read, so stdin and stderr are closed right away.
                 process.getOutputStream().close();
                 process.getErrorStream().close();

@@ -26,17 +26,17 @@ final class MainHandler extends Handler {
         if (!this.activity.isFinishing()) {
             // Buttons are looked up in the dialog when one is open, otherwise in the activity; a
             // button that is not found is skipped.
-            Button button = (Button)(this.activity.myDialog != null ? this.activity.myDialog.findViewById(Ids.rootModeButton) : this.activity.findViewById(Ids.rootModeButton));
+            Button button = (Button)(this.activity.myDialog != null ? this.activity.myDialog.findViewById(R.id.rootModeButton) : this.activity.findViewById(R.id.rootModeButton));
             Log.w("process_monitor_widget", "myDialog=" + this.activity.myDialog + " b=" + button);
             // The root-mode label is changed only when this is not the full version.
             if (button != null && !SettingsFlags.isFullVersion()) {
                 if (ShellCommand.rootAvailable) {
-                    button.setText(Strings.rootMode);
+                    button.setText(R.string.root_mode);
                 } else {
-                    button.setText(Strings.noRootMode);
+                    button.setText(R.string.no_root_mode);
                 }
             }
-            Button extraButton = (Button)(this.activity.myDialog != null ? this.activity.myDialog.findViewById(Ids.extraButton) : this.activity.findViewById(Ids.extraButton));
+            Button extraButton = (Button)(this.activity.myDialog != null ? this.activity.myDialog.findViewById(R.id.extraButton) : this.activity.findViewById(R.id.extraButton));
             if (extraButton != null) {
                 if (!SettingsFlags.isExtraEnabled()) {
                     // 8 is View.GONE and 0 is View.VISIBLE.
@@ -45,7 +45,7 @@ final class MainHandler extends Handler {
                     extraButton.setVisibility(0);
                 }
             }
-            Button fullVersionButton = (Button)(this.activity.myDialog != null ? this.activity.myDialog.findViewById(Ids.fullVersionButton) : this.activity.findViewById(Ids.fullVersionButton));
+            Button fullVersionButton = (Button)(this.activity.myDialog != null ? this.activity.myDialog.findViewById(R.id.fullVersionButton) : this.activity.findViewById(R.id.fullVersionButton));
             if (fullVersionButton != null) {
                 if (!SettingsFlags.isFullVersion()) {
                     fullVersionButton.setVisibility(8);

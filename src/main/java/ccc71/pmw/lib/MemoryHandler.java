@@ -62,7 +62,7 @@ final class MemoryHandler extends Handler {
                 // The remaining slice is total minus free minus lightRed, lightGreen and blue. For
                 // example, 1000 - 200 - 100 - 50 - 150 = 500.
                 ChartSlice remainingSlice = new ChartSlice(-1, this.memory.ramInfo.totalMemory - this.memory.ramInfo.freeMemory - lightRed - lightGreen - blue);
-                ccc71_piechartview pieChart = (ccc71_piechartview)this.memory.findViewById(Ids.memoryPieChart);
+                ccc71_piechartview pieChart = (ccc71_piechartview)this.memory.findViewById(R.id.memoryPieChart);
                 ArrayList<ChartSlice> slices = new ArrayList<ChartSlice>(0);
                 slices.clear();
                 // Slice order sets the drawing order in the chart.
@@ -72,34 +72,34 @@ final class MemoryHandler extends Handler {
                 slices.add(greenSlice);
                 slices.add(blueSlice);
                 slices.add(remainingSlice);
-                ((TextView)this.memory.findViewById(Ids.lightRedValue)).setText(FormatUtil.formatSizeTwoDecimals(lightRed));
-                ((TextView)this.memory.findViewById(Ids.redValue)).setText(FormatUtil.formatSizeTwoDecimals(red));
-                ((TextView)this.memory.findViewById(Ids.lightGreenValue)).setText(FormatUtil.formatSizeTwoDecimals(lightGreen));
-                ((TextView)this.memory.findViewById(Ids.greenValue)).setText(FormatUtil.formatSizeTwoDecimals(green));
-                ((TextView)this.memory.findViewById(Ids.blueValue)).setText(FormatUtil.formatSizeTwoDecimals(blue));
-                ((TextView)this.memory.findViewById(Ids.remainingValue)).setText(FormatUtil.formatSizeTwoDecimals((int)(this.memory.ramInfo.totalMemory - this.memory.ramInfo.freeMemory - lightRed - lightGreen - blue)));
+                ((TextView)this.memory.findViewById(R.id.lightRedValue)).setText(FormatUtil.formatSizeTwoDecimals(lightRed));
+                ((TextView)this.memory.findViewById(R.id.redValue)).setText(FormatUtil.formatSizeTwoDecimals(red));
+                ((TextView)this.memory.findViewById(R.id.lightGreenValue)).setText(FormatUtil.formatSizeTwoDecimals(lightGreen));
+                ((TextView)this.memory.findViewById(R.id.greenValue)).setText(FormatUtil.formatSizeTwoDecimals(green));
+                ((TextView)this.memory.findViewById(R.id.blueValue)).setText(FormatUtil.formatSizeTwoDecimals(blue));
+                ((TextView)this.memory.findViewById(R.id.remainingValue)).setText(FormatUtil.formatSizeTwoDecimals((int)(this.memory.ramInfo.totalMemory - this.memory.ramInfo.freeMemory - lightRed - lightGreen - blue)));
                 pieChart.setData(slices, false);
                 pieChart.invalidate();
             }
             catch (Exception e) {
                 Log.e("process_monitor_widget", "Exception " + e);
-                ((TextView)this.memory.findViewById(Ids.firstLabel)).setText("Exception:\n" + e);
-                ((TextView)this.memory.findViewById(Ids.secondLabel)).setText("");
-                ((TextView)this.memory.findViewById(Ids.thirdLabel)).setText("");
-                ((TextView)this.memory.findViewById(Ids.fourthLabel)).setText("");
-                ((TextView)this.memory.findViewById(Ids.fifthLabel)).setText("");
-                ((TextView)this.memory.findViewById(Ids.sixthLabel)).setText("");
+                ((TextView)this.memory.findViewById(R.id.firstLabel)).setText("Exception:\n" + e);
+                ((TextView)this.memory.findViewById(R.id.secondLabel)).setText("");
+                ((TextView)this.memory.findViewById(R.id.thirdLabel)).setText("");
+                ((TextView)this.memory.findViewById(R.id.fourthLabel)).setText("");
+                ((TextView)this.memory.findViewById(R.id.fifthLabel)).setText("");
+                ((TextView)this.memory.findViewById(R.id.sixthLabel)).setText("");
             }
             // Returning here means the read-failed text below is shown only when fewer than five
             // lines arrived.
             return;
         }
-        ((TextView)this.memory.findViewById(Ids.firstLabel)).setText(this.memory.getResources().getString(Strings.memoryReadFailed));
-        ((TextView)this.memory.findViewById(Ids.secondLabel)).setText("");
-        ((TextView)this.memory.findViewById(Ids.thirdLabel)).setText("");
-        ((TextView)this.memory.findViewById(Ids.fourthLabel)).setText("");
-        ((TextView)this.memory.findViewById(Ids.fifthLabel)).setText("");
-        ((TextView)this.memory.findViewById(Ids.sixthLabel)).setText("");
+        ((TextView)this.memory.findViewById(R.id.firstLabel)).setText(this.memory.getResources().getString(R.string.memory_read_failed));
+        ((TextView)this.memory.findViewById(R.id.secondLabel)).setText("");
+        ((TextView)this.memory.findViewById(R.id.thirdLabel)).setText("");
+        ((TextView)this.memory.findViewById(R.id.fourthLabel)).setText("");
+        ((TextView)this.memory.findViewById(R.id.fifthLabel)).setText("");
+        ((TextView)this.memory.findViewById(R.id.sixthLabel)).setText("");
         // With one to four lines, the first one is logged for diagnosis.
         if (lines.size() > 0) {
             Log.d("process_monitor_widget", "Received " + lines.get(0));

@@ -37,11 +37,11 @@ final class MemoryViewUpdater implements Runnable {
             // Chart and labels take the current chartData and slice values; the int casts drop
             // fractions.
             this.memory.pieChart.setData(this.memory.chartData, false);
-            ((TextView)this.memory.findViewById(Ids.systemSize)).setText(FormatUtil.formatSizeTwoDecimals((int)this.memory.systemSlice.value));
-            ((TextView)this.memory.findViewById(Ids.appsSize)).setText(FormatUtil.formatSizeTwoDecimals((int)this.memory.appsSlice.value));
-            ((TextView)this.memory.findViewById(Ids.cachedSize)).setText(FormatUtil.formatSizeTwoDecimals((int)this.memory.cachedSlice.value));
-            ((TextView)this.memory.findViewById(Ids.servicesSize)).setText(FormatUtil.formatSizeTwoDecimals((int)this.memory.servicesSlice.value));
-            ((TextView)this.memory.findViewById(Ids.freeSize)).setText(FormatUtil.formatSizeTwoDecimals((int)this.memory.freeSlice.value));
+            ((TextView)this.memory.findViewById(R.id.systemSize)).setText(FormatUtil.formatSizeTwoDecimals((int)this.memory.systemSlice.value));
+            ((TextView)this.memory.findViewById(R.id.appsSize)).setText(FormatUtil.formatSizeTwoDecimals((int)this.memory.appsSlice.value));
+            ((TextView)this.memory.findViewById(R.id.cachedSize)).setText(FormatUtil.formatSizeTwoDecimals((int)this.memory.cachedSlice.value));
+            ((TextView)this.memory.findViewById(R.id.servicesSize)).setText(FormatUtil.formatSizeTwoDecimals((int)this.memory.servicesSlice.value));
+            ((TextView)this.memory.findViewById(R.id.freeSize)).setText(FormatUtil.formatSizeTwoDecimals((int)this.memory.freeSlice.value));
         }
     }
 }

@@ -30,12 +30,12 @@ final class ProcessStatusHandler extends Handler {
                     // If the package is gone, the button shows done and the activity closes;
                     // otherwise it offers a retry.
                     if (ActivityHelper.checkRemoved((Activity)activity, processStatus.packageName, (String)null)) {
-		                button.setCompoundDrawablesWithIntrinsicBounds(0, Drawables.iconDone, 0, 0);
-		                button.setText(Strings.actionDone);
+		                button.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_done, 0, 0);
+		                button.setText(R.string.action_done);
 		                activity.finish();
                     } else {
-		                button.setCompoundDrawablesWithIntrinsicBounds(0, Drawables.iconRetry, 0, 0);
-		                button.setText(Strings.actionRetry);
+		                button.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_retry, 0, 0);
+		                button.setText(R.string.action_retry);
                     }
                 }
             }

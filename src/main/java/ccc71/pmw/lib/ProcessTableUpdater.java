@@ -61,9 +61,9 @@ final class ProcessTableUpdater implements Runnable {
             if (processInfo.icon != null) {
                 imageView.setImageDrawable(processInfo.icon);
             } else if (processInfo.selected) {
-                imageView.setImageResource(Drawables.iconSelected);
+                imageView.setImageResource(R.drawable.icon_selected);
             } else {
-                imageView.setImageResource(Drawables.iconDefault);
+                imageView.setImageResource(R.drawable.icon_default);
             }
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             // The icon column is 32 wide and -1 (MATCH_PARENT) high.
@@ -114,7 +114,7 @@ final class ProcessTableUpdater implements Runnable {
             textView = new TextView(this.panel.owner.activity);
             textView.setPadding(5, 2, 2, 5);
             textView.setTextSize(this.textSize);
-            textView.setText(this.panel.owner.activity.getString(Strings.noProcesses));
+            textView.setText(this.panel.owner.activity.getString(R.string.no_processes));
             this.table.addView(textView);
         }
     }

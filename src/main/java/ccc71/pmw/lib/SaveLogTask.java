@@ -45,9 +45,9 @@ final class SaveLogTask extends BackgroundTask {
         super.onProgressUpdate((Object[])values);
         String path = values[0];
         if (path != null) {
-            Toast.makeText(this.action.activity, String.valueOf(this.action.activity.getResources().getString(Strings.logSaved)) + " " + path, 0).show();
+            Toast.makeText(this.action.activity, String.valueOf(this.action.activity.getResources().getString(R.string.log_saved)) + " " + path, 0).show();
         } else {
-            Toast.makeText(this.action.activity, this.action.activity.getResources().getString(Strings.logSaveFailed), 0).show();
+            Toast.makeText(this.action.activity, this.action.activity.getResources().getString(R.string.log_save_failed), 0).show();
         }
     }
 
@@ -65,7 +65,7 @@ final class SaveLogTask extends BackgroundTask {
             if (!file.isDirectory() || !file.exists()) {
                 file.mkdirs();
                 if (!file.isDirectory() || !file.exists()) {
-                    Toast.makeText(this.action.activity, String.valueOf(this.action.activity.getResources().getString(Strings.logSaveFailed)) + " " + path, 0).show();
+                    Toast.makeText(this.action.activity, String.valueOf(this.action.activity.getResources().getString(R.string.log_save_failed)) + " " + path, 0).show();
                 }
             }
             // The file name is the current local time, so names sort in time order. A second save

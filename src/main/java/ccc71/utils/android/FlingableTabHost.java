@@ -13,7 +13,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 
-import ccc71.utils.AnimResources;
+import ccc71.pmw.lib.R;
 
 /**
  * TabHost whose tabs can be switched with a horizontal fling. Fling detection is done by
@@ -28,10 +28,10 @@ public class FlingableTabHost extends TabHost {
 		super(context, attrs);
 
 		// Load animations for transition
-		leftInAnim = AnimationUtils.loadAnimation(context, AnimResources.leftIn);
-		rightInAnim = AnimationUtils.loadAnimation(context, AnimResources.rightIn);
-		leftOutAnim = AnimationUtils.loadAnimation(context, AnimResources.leftOut);
-		rightOutAnim = AnimationUtils.loadAnimation(context, AnimResources.rightOut);
+		leftInAnim = AnimationUtils.loadAnimation(context, R.anim.left_in);
+		rightInAnim = AnimationUtils.loadAnimation(context, R.anim.right_in);
+		leftOutAnim = AnimationUtils.loadAnimation(context, R.anim.left_out);
+		rightOutAnim = AnimationUtils.loadAnimation(context, R.anim.right_out);
 		final float scale = this.getResources().getDisplayMetrics().density;
 		// 50 dp in pixels, so density 1.5 gives 75.
 		flingThreshold = (int) (50 * scale);

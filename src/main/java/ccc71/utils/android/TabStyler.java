@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import ccc71.utils.DrawableResources;
+import ccc71.pmw.lib.R;
 import ccc71.utils.VersionUtils;
 
 /**
@@ -112,7 +112,7 @@ public abstract class TabStyler {
 			LinearLayout.LayoutParams.MATCH_PARENT));
 	    
 	    View separator = new View(mContext);
-	    separator.setBackgroundResource(DrawableResources.tabSeparator);
+	    separator.setBackgroundResource(R.drawable.tab_separator);
 	    // The separator is 3 dp high under the selected tab and 1 dp otherwise.
 	    tabIndicator.addView(separator, new LinearLayout.LayoutParams(
 		LinearLayout.LayoutParams.MATCH_PARENT,

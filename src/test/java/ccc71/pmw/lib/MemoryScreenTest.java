@@ -87,7 +87,7 @@ public class MemoryScreenTest {
 			assertEquals(shown[i], text(screen, ids[i]));
 
 		handler.handleMessage(lines(handler, "1024 kB", "2048 kB", "3072 kB", "4096 kB"));
-		assertEquals(screen.getString(Strings.memoryReadFailed), text(screen, R.id.firstLabel));
+		assertEquals(screen.getString(R.string.memory_read_failed), text(screen, R.id.firstLabel));
 		assertEquals("", text(screen, R.id.sixthLabel));
 	}
 

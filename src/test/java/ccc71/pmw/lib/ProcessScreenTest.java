@@ -53,7 +53,7 @@ public class ProcessScreenTest {
 		assertEquals(main, started == null ? null : started.getComponent());
 
 		Button stop = screen.stopButton;
-		String retry = app.getString(Strings.actionRetry);
+		String retry = app.getString(R.string.action_retry);
 		stop.performClick();
 		waitFor(() -> retry.equals(stop.getText().toString()));
 		assertEquals(PKG, manager.getBackgroundPackage());
@@ -64,7 +64,7 @@ public class ProcessScreenTest {
 		stop.performClick();
 		waitFor(screen::isFinishing);
 		assertTrue(screen.isFinishing());
-		assertEquals(app.getString(Strings.actionDone), stop.getText().toString());
+		assertEquals(app.getString(R.string.action_done), stop.getText().toString());
 	}
 
 	public static void waitFor(BooleanSupplier done) throws InterruptedException {

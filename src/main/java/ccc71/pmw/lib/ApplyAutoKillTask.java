@@ -5,28 +5,29 @@ import ccc71.pmw.script.TweakSettings;
 import ccc71.utils.android.BackgroundTask;
 
 /**
- * In the background, runs the auto-kill script for processName with memorySettings, and runs it
- * again with the context if the script exists. It then records processName as the applied name.
+ * In the background, runs the auto-kill script with the minfree value, its output going to the
+ * screen's resultHandler, and installs it again if the boot script exists. It then records minfree
+ * as the applied value.
  */
 final class ApplyAutoKillTask extends BackgroundTask {
-    private final String processName;
+    private final String minfree;
     final pmw_memory_tweak tweak;
     
-    ApplyAutoKillTask(pmw_memory_tweak _tweak, String _process_name) {
+    ApplyAutoKillTask(pmw_memory_tweak _tweak, String _minfree) {
         tweak = _tweak;
-        processName = _process_name;
+        minfree = _minfree;
     }
 
     @Override
     protected final Object doInBackground(Object... object) {
         AutoKillScript autoKillScript = new AutoKillScript();
-        autoKillScript.runWithParam(this.processName, this.tweak.memorySettings);
+        autoKillScript.runWithParam(this.minfree, this.tweak.resultHandler);
         if (autoKillScript.scriptExists()) {
-            autoKillScript.runWithParamAndContext(this.tweak, this.processName, null);
+            autoKillScript.install(this.tweak, this.minfree, null);
         }
-        // Settings are loaded fresh, so only appliedName changes when they are saved.
+        // Settings are loaded fresh, so only appliedMinfree changes when they are saved.
         TweakSettings tweakSettings = pmw_settings.loadTweakSettings(this.tweak);
-        tweakSettings.appliedName = this.processName;
+        tweakSettings.appliedMinfree = this.minfree;
         pmw_settings.saveTweakSettings(this.tweak, tweakSettings);
         return null;
     }

@@ -17,7 +17,7 @@ final class MemoryRefreshThread extends Thread {
         // before redrawing.
         while (this.memory.refreshThread == this) {
             this.memory.processList.refresh(true, true);
-            pmw_memory.this_should_run(this.memory);
+            pmw_memory.refreshData(this.memory);
             SystemClock.sleep(5000L);
         }
     }

@@ -83,7 +83,7 @@ public final class pmw_memory extends Activity {
 	 * Off the UI thread: sums the processes' memory by kind (by oom adj: up to 3 the apps in use, up
 	 * to 8 services, above that cached), reads the RAM and the breakdown, then updates the views.
 	 */
-	static void this_should_run(final pmw_memory memory) {
+	static void refreshData(final pmw_memory memory) {
 		memory.ramInfo.refresh();
 		MemoryData memoryData = new MemoryData(memory);
 		long system = 0, apps = 0, cached = 0, services = 0;

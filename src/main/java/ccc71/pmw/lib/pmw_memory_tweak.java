@@ -23,7 +23,7 @@ public final class pmw_memory_tweak extends Activity implements View.OnClickList
 	private TextView applyResult;
 
 	// gets the output of the script that wrote the value: none means it went through
-	final Handler memorySettings = new Handler() {
+	final Handler resultHandler = new Handler() {
 		@Override
 		public void handleMessage(Message message) {
 			ArrayList<String> lines = message.getData().getStringArrayList(ShellCommand.resultKey);

@@ -18,12 +18,12 @@ public final class pmw_settings {
 
 	public static TweakSettings loadTweakSettings(Context context) {
 		TweakSettings settings = new TweakSettings();
-		settings.appliedName = getPreferences(context).getString("appliedName", null);
+		settings.appliedMinfree = getPreferences(context).getString("appliedName", null);
 		return settings;
 	}
 
 	public static void saveTweakSettings(Context context, TweakSettings settings) {
-		WidgetPlatform.getInstance().applyEdits(getPreferences(context).edit().putString("appliedName", settings.appliedName));
+		WidgetPlatform.getInstance().applyEdits(getPreferences(context).edit().putString("appliedName", settings.appliedMinfree));
 	}
 
 	public static String getLogDirectory(Context context) {

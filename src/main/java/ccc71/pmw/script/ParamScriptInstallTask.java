@@ -27,9 +27,9 @@ final class ParamScriptInstallTask extends ccc71.utils.android.BackgroundTask
 	@Override
 	protected final Object doInBackground(Object... params)
 	{
-		return getStatusOrdinals();
+		return installScript();
 	}
-	private Void getStatusOrdinals()
+	private Void installScript()
 	{
 		// Built outside the lock from the parameter given at construction. A null result skips
 		// writing and goes straight to the existence check.

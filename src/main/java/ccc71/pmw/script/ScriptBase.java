@@ -37,13 +37,13 @@ public abstract class ScriptBase
 		new ShellCommand(script, handler, true, null, false);
 	}
 	
-	public final void run(Handler handler)
+	public final void remove(Handler handler)
 	{
 		//task to remove a file
 		new ScriptRemoveTaskBase(this, handler).execute(new Void[0]);
 	}
 	
-	public final void runWithParamAndContext(Context context, Object params, Handler handler)
+	public final void install(Context context, Object params, Handler handler)
 	{
 		new ParamScriptInstallTask(this, params, context, handler).execute(new Void[0]);
 	}

@@ -22,9 +22,9 @@ final class ScriptInstallTask extends ccc71.utils.android.BackgroundTask
 	@Override
 	protected final Object doInBackground(Object... params)
 	{
-		return getStatusOrdinals();
+		return installScript();
 	}
-	private Void getStatusOrdinals()
+	private Void installScript()
 	{
 		// The script is built before the lock is taken, so getScript never runs while the lock is
 		// held.

@@ -23,9 +23,9 @@ final class ScriptRemoveTask extends ccc71.utils.android.BackgroundTask
 	@Override
 	protected final Object doInBackground(Object... params)
 	{
-		return getStatusOrdinals();
+		return removeScript();
 	}
-	private Void getStatusOrdinals()
+	private Void removeScript()
 	{
 		synchronized(ScriptContextBase.LOCK)
 		{

@@ -22,9 +22,9 @@ final class ScriptRemoveTaskBase extends ccc71.utils.android.BackgroundTask
 	@Override
 	protected final Object doInBackground(Object... params)
 	{
-		return getStatusOrdinals();
+		return removeScript();
 	}
-	private Void getStatusOrdinals()
+	private Void removeScript()
 	{
 		synchronized(ScriptBase.LOCK)
 		{

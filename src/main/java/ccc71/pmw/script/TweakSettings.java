@@ -1,9 +1,9 @@
 package ccc71.pmw.script;
 
 /**
- * The tweaks the user applied: appliedName is the last minfree value list applied.
+ * The tweaks the user applied: appliedMinfree is the last minfree value list applied.
  */
 public final class TweakSettings
 {
-	public String appliedName;
+	public String appliedMinfree;
 }

@@ -1,5 +1,7 @@
 package ccc71.utils.android;
 
+import android.os.Process;
+
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executor;
 import java.util.concurrent.FutureTask;
@@ -149,12 +151,11 @@ public abstract class BackgroundTask {
 
     public BackgroundTask()
     {
-    	// 10 is passed to TaskWorker as workArgs.
-    	this(10);
+    	this(Process.THREAD_PRIORITY_BACKGROUND);
     }
     
-    public BackgroundTask(final int workArgs) {
-        worker = new TaskWorker(this, workArgs);
+    public BackgroundTask(final int threadPriority) {
+        worker = new TaskWorker(this, threadPriority);
         future = new TaskFuture(this, worker);
     }
     

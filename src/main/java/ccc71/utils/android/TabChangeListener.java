@@ -17,11 +17,11 @@ import ccc71.utils.VersionUtils;
  */
 final class TabChangeListener
 implements TabHost.OnTabChangeListener {
-	final TabStyler esh;
+	final TabStyler styler;
 
-	TabChangeListener(TabStyler esh)
+	TabChangeListener(TabStyler styler)
 	{
-	   this.esh = esh;
+	   this.styler = styler;
 	}
 
 	@Override
@@ -29,14 +29,14 @@ implements TabHost.OnTabChangeListener {
 		// Below API 4 the standard indicators are used, so there is nothing to restyle.
 		if (VersionUtils.isAtLeast(4)==false)
 			return;
-		int index = esh.tabHost.getCurrentTab();
-		TabWidget tabWidget = esh.tabHost.getTabWidget();
+		int index = styler.tabHost.getCurrentTab();
+		TabWidget tabWidget = styler.tabHost.getTabWidget();
 		// From API 4 create() yields an IconTabStyler, so this is the widget's real tab count.
 		int count=TabStyler.create().getTabCount(tabWidget);
 		for (int i = 0; i < count; i++) {
 			// The child order follows buildTabView: insideTab then separator, and inside it the
 			// icon then the text.
-			LinearLayout tabIndicator = (LinearLayout)esh.tabViews.get(i);
+			LinearLayout tabIndicator = (LinearLayout)styler.tabViews.get(i);
 			LinearLayout insideTab = (LinearLayout) tabIndicator.getChildAt(0);
 			View separator = tabIndicator.getChildAt(1);
 		    ImageView imageView = (ImageView) insideTab.getChildAt(0);
@@ -45,13 +45,13 @@ implements TabHost.OnTabChangeListener {
 		    	mTextView.setTextColor(Color.WHITE);
 			    separator.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
-				(int)(3 * esh.density)));
+				(int)(3 * styler.density)));
 		    	imageView.setColorFilter(Color.BLACK, PorterDuff.Mode.DST);
 		    } else {
 		    	mTextView.setTextColor(Color.LTGRAY);
 			    separator.setLayoutParams(new LinearLayout.LayoutParams(
 			    LinearLayout.LayoutParams.MATCH_PARENT,
-			    (int)(1 * esh.density)));
+			    (int)(1 * styler.density)));
 		    	imageView.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
 		    }
 		}

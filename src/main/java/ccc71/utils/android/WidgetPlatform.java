@@ -62,8 +62,8 @@ public abstract class WidgetPlatform {
 
 	public abstract void setBackground(RemoteViews view, int resId);
 
-	public abstract void addView(RemoteViews rootView, int layoutNetwork,
-			RemoteViews ret);
+	public abstract void addView(RemoteViews rootView, int viewId,
+			RemoteViews nestedView);
 
 	public abstract boolean isSupported(Context context);
 

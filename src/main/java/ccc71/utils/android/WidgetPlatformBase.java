@@ -59,7 +59,7 @@ class WidgetPlatformBase extends WidgetPlatform {
 	}
 
 	@Override
-	public void addView(RemoteViews rootView, int layoutNetwork, RemoteViews ret) {
+	public void addView(RemoteViews rootView, int viewId, RemoteViews nestedView) {
 		// RemoteViews cannot nest before API 7
 	}
 

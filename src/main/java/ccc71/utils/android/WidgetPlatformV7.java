@@ -5,7 +5,7 @@ import android.widget.RemoteViews;
 class WidgetPlatformV7 extends WidgetPlatformV5 {
 
 	@Override
-	public void addView(RemoteViews rootView, int layoutNetwork, RemoteViews ret) {
-		rootView.addView(layoutNetwork, ret);
+	public void addView(RemoteViews rootView, int viewId, RemoteViews nestedView) {
+		rootView.addView(viewId, nestedView);
 	}
 }

@@ -59,9 +59,9 @@ public final class pmw_tweaks extends Activity implements View.OnClickListener {
 		else if (id == R.id.removeSysctl)
 			new SysctlScript(this).remove(resultHandler);
 		else if (id == R.id.installAutoKill)
-			new AutoKillScript().runWithParamAndContext(this, pmw_settings.loadTweakSettings(this).appliedName, resultHandler);
+			new AutoKillScript().install(this, pmw_settings.loadTweakSettings(this).appliedMinfree, resultHandler);
 		else if (id == R.id.removeAutoKill)
-			new AutoKillScript().run(resultHandler);
+			new AutoKillScript().remove(resultHandler);
 		else if (id == R.id.zipalignNow) {
 			new BackgroundTask() {
 				@Override

@@ -120,46 +120,46 @@ public class pmw_widget_graph_2x1 extends pmw_widget {
 		}
 		
 		// Type 6 and unknown types record 0
-		int retVal = 0;
+		int point = 0;
 		switch (values.data1) {
 		case 0:
-			retVal = cpuUser;
+			point = cpuUser;
 			break;
 		case 1:
-			retVal = cpuNice;
+			point = cpuNice;
 			break;
 		case 2:
-			retVal = cpuSystem;
+			point = cpuSystem;
 			break;
 		case 3:
-			retVal = cpuIoWait;
+			point = cpuIoWait;
 			break;
 		case 4:
-			retVal = cpuIrq;
+			point = cpuIrq;
 			break;
 		case 5:
-			retVal = cpuSoftIrq;
+			point = cpuSoftIrq;
 			break;
 		case 7:
-			retVal = (int) pmw_settings.scaleLoad(cpuLoad, sampler.getScale());
+			point = (int) pmw_settings.scaleLoad(cpuLoad, sampler.getScale());
 			break;
 		case 8:
-			retVal = 100 - cpuNice;
+			point = 100 - cpuNice;
 			break;
 		case 9:
-			retVal = 100 - cpuIoWait;
+			point = 100 - cpuIoWait;
 			break;
 		case 10:
-			retVal = 100 - cpuIrq;
+			point = 100 - cpuIrq;
 			break;
 		case 11:
-			retVal = cpuIdle;
+			point = cpuIdle;
 			break;
 		case 12:
-			retVal = 100 - cpuIdle;
+			point = 100 - cpuIdle;
 			break;
 		}
-		history.add(retVal);
+		history.add(point);
 		while (history.size() > width) {
 			history.remove(0);
 		}

@@ -28,8 +28,8 @@ public class MemoryTweakScreenTest {
 		((EditText) screen.findViewById(R.id.minfreeValue)).setText(value);
 		screen.findViewById(R.id.applyButton).performClick();
 		TextView result = (TextView) screen.findViewById(R.id.applyResult);
-		waitFor(() -> result.length() > 0 && value.equals(pmw_settings.loadTweakSettings(screen).appliedName));
-		assertEquals(value, pmw_settings.loadTweakSettings(screen).appliedName);
+		waitFor(() -> result.length() > 0 && value.equals(pmw_settings.loadTweakSettings(screen).appliedMinfree));
+		assertEquals(value, pmw_settings.loadTweakSettings(screen).appliedMinfree);
 		// the shell's error on writing the value (chmod's errors name the path too)
 		boolean written = false;
 		for (String line : result.getText().toString().split("\n"))

@@ -28,17 +28,13 @@ final class ClearLogcatListener implements View.OnClickListener {
         if (!logcat.viewOnly) {
             // with root on API 16 and later the log is cleared by a script run through su
             if (VersionUtils.isAtLeast(16) && ShellCommand.rootAvailable) {
-                String dataPath = String.valueOf(WidgetPlatform.getInstance().getDataPath(this.logcat));
-                String scriptPath = dataPath + "/logcat_script";
-                File file = new File(scriptPath);
+                File file = new File(WidgetPlatform.getInstance().getDataPath(this.logcat) + "/logcat_script");
                 // The script is written only once; an existing non-empty file is reused as it is.
                 // Write errors are ignored, so the su call below may run a missing or empty
                 // script.
                 if (!file.exists() || file.length() == 0L) {
                     try {
-                        String path = file.getPath();
-                        FileWriter fileWriter = new FileWriter(path, false);
-                        bufferedWriter = new BufferedWriter(fileWriter, 20);
+                        bufferedWriter = new BufferedWriter(new FileWriter(file.getPath(), false), 20);
                         bufferedWriter.write("logcat -c\n");
                     }
                     catch (IOException e) {
@@ -54,10 +50,8 @@ final class ClearLogcatListener implements View.OnClickListener {
                 }
                 // chmod 700 makes the script executable by its owner so that su -c can run it.
                 // Only the second command gets the view and showResult.
-                String chmodCommand = "chmod 700 " + file.getPath();
-                new ShellCommand(chmodCommand, null, true, null, false);
-                String command = "su -c " + file.getPath();
-                new ShellCommand(command, null, false, view, this.logcat.showResult);
+                new ShellCommand("chmod 700 " + file.getPath(), null, true, null, false);
+                new ShellCommand("su -c " + file.getPath(), null, false, view, this.logcat.showResult);
             } else {
                 new ShellCommand("logcat -c", null, false, view, this.logcat.showResult);
             }

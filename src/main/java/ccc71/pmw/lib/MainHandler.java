@@ -3,6 +3,7 @@ package ccc71.pmw.lib;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 
 import ccc71.pmw.core.ShellCommand;
@@ -39,18 +40,17 @@ final class MainHandler extends Handler {
             Button extraButton = (Button)(this.activity.myDialog != null ? this.activity.myDialog.findViewById(R.id.extraButton) : this.activity.findViewById(R.id.extraButton));
             if (extraButton != null) {
                 if (!SettingsFlags.isExtraEnabled()) {
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    extraButton.setVisibility(8);
+                    extraButton.setVisibility(View.GONE);
                 } else {
-                    extraButton.setVisibility(0);
+                    extraButton.setVisibility(View.VISIBLE);
                 }
             }
             Button fullVersionButton = (Button)(this.activity.myDialog != null ? this.activity.myDialog.findViewById(R.id.fullVersionButton) : this.activity.findViewById(R.id.fullVersionButton));
             if (fullVersionButton != null) {
                 if (!SettingsFlags.isFullVersion()) {
-                    fullVersionButton.setVisibility(8);
+                    fullVersionButton.setVisibility(View.GONE);
                 } else {
-                    fullVersionButton.setVisibility(0);
+                    fullVersionButton.setVisibility(View.VISIBLE);
                 }
             }
         }

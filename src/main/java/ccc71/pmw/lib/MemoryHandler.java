@@ -1,5 +1,6 @@
 package ccc71.pmw.lib;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -61,10 +62,9 @@ final class MemoryHandler extends Handler {
                 ChartSlice blueSlice = new ChartSlice(-8355585, blue);
                 // The remaining slice is total minus free minus lightRed, lightGreen and blue. For
                 // example, 1000 - 200 - 100 - 50 - 150 = 500.
-                ChartSlice remainingSlice = new ChartSlice(-1, this.memory.ramInfo.totalMemory - this.memory.ramInfo.freeMemory - lightRed - lightGreen - blue);
+                ChartSlice remainingSlice = new ChartSlice(Color.WHITE, this.memory.ramInfo.totalMemory - this.memory.ramInfo.freeMemory - lightRed - lightGreen - blue);
                 ccc71_piechartview pieChart = (ccc71_piechartview)this.memory.findViewById(R.id.memoryPieChart);
                 ArrayList<ChartSlice> slices = new ArrayList<ChartSlice>(0);
-                slices.clear();
                 // Slice order sets the drawing order in the chart.
                 slices.add(lightRedSlice);
                 slices.add(redSlice);

@@ -22,17 +22,16 @@ final class MemoryViewUpdater implements Runnable {
     @Override
     public final void run() {
         if (!this.memory.isFinishing()) {
-            // Bar widths are layout weights out of 100: 30% free gives used 70 and free 30. -2 is
-            // WRAP_CONTENT.
-            this.memory.usedBarView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2, 100 - this.barInfo.freePercent()));
+            // Bar widths are layout weights out of 100: 30% free gives used 70 and free 30.
+            this.memory.usedBarView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 100 - this.barInfo.freePercent()));
             this.memory.usedBarView.setText(FormatUtil.formatSizeTwoDecimals(this.barInfo.total - this.barInfo.free));
-            this.memory.freeBarView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2, this.barInfo.freePercent()));
+            this.memory.freeBarView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, this.barInfo.freePercent()));
             this.memory.freeBarView.setText(FormatUtil.formatSizeTwoDecimals(this.barInfo.free));
-            this.memory.ramUsedBarView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2, 100 - this.memory.ramInfo.freePercent()));
+            this.memory.ramUsedBarView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 100 - this.memory.ramInfo.freePercent()));
             // ramInfo values are cast to int before formatting, which truncates anything above the
             // int range.
             this.memory.ramUsedBarView.setText(FormatUtil.formatSizeTwoDecimals((int)(this.memory.ramInfo.totalMemory - this.memory.ramInfo.freeMemory)));
-            this.memory.ramFreeBarView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2, this.memory.ramInfo.freePercent()));
+            this.memory.ramFreeBarView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, this.memory.ramInfo.freePercent()));
             this.memory.ramFreeBarView.setText(FormatUtil.formatSizeTwoDecimals((int)this.memory.ramInfo.freeMemory));
             // Chart and labels take the current chartData and slice values; the int casts drop
             // fractions.

@@ -1,6 +1,5 @@
 package ccc71.pmw.lib;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Button;
@@ -29,7 +28,7 @@ final class ProcessStatusHandler extends Handler {
                 if (button != null) {
                     // If the package is gone, the button shows done and the activity closes;
                     // otherwise it offers a retry.
-                    if (ActivityHelper.checkRemoved((Activity)activity, processStatus.packageName, (String)null)) {
+                    if (ActivityHelper.checkRemoved(activity, processStatus.packageName, null)) {
 		                button.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_done, 0, 0);
 		                button.setText(R.string.action_done);
 		                activity.finish();

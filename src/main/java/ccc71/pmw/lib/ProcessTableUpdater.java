@@ -1,5 +1,6 @@
 package ccc71.pmw.lib;
 
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -66,8 +67,7 @@ final class ProcessTableUpdater implements Runnable {
                 imageView.setImageResource(R.drawable.icon_default);
             }
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            // The icon column is 32 wide and -1 (MATCH_PARENT) high.
-            tableRow.addView(imageView, new TableRow.LayoutParams(32, -1));
+            tableRow.addView(imageView, new TableRow.LayoutParams(32, TableRow.LayoutParams.MATCH_PARENT));
             TextView textView = new TextView(this.panel.owner.activity);
             if (processInfo.label != null) {
                 textView.setText(processInfo.label);
@@ -94,8 +94,8 @@ final class ProcessTableUpdater implements Runnable {
             TextView sizeView = new TextView(this.panel.owner.activity);
             sizeView.setPadding(2, 2, 2, 2);
             sizeView.setTextSize(this.textSize);
-            // 5 is Gravity.RIGHT, so sizes line up on the right edge.
-            sizeView.setGravity(5);
+            // Sizes line up on the right edge.
+            sizeView.setGravity(Gravity.RIGHT);
             sizeView.setText(FormatUtil.formatSizeTwoDecimals(processInfo.memoryUsage));
             tableRow.addView(sizeView);
             // count is tested before it is incremented, so the 1st, 3rd, 5th shown rows get the

@@ -42,12 +42,12 @@ final class SaveLogTask extends BackgroundTask {
         // publishProgress always passes a one-element String array, so values[0] is the saved file
         // path, or null when saving failed.
         String[] values = (String[])object;
-        super.onProgressUpdate((Object[])values);
+        super.onProgressUpdate(values);
         String path = values[0];
         if (path != null) {
-            Toast.makeText(this.action.activity, String.valueOf(this.action.activity.getResources().getString(R.string.log_saved)) + " " + path, 0).show();
+            Toast.makeText(this.action.activity, this.action.activity.getResources().getString(R.string.log_saved) + " " + path, Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.action.activity, this.action.activity.getResources().getString(R.string.log_save_failed), 0).show();
+            Toast.makeText(this.action.activity, this.action.activity.getResources().getString(R.string.log_save_failed), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -65,13 +65,13 @@ final class SaveLogTask extends BackgroundTask {
             if (!file.isDirectory() || !file.exists()) {
                 file.mkdirs();
                 if (!file.isDirectory() || !file.exists()) {
-                    Toast.makeText(this.action.activity, String.valueOf(this.action.activity.getResources().getString(R.string.log_save_failed)) + " " + path, 0).show();
+                    Toast.makeText(this.action.activity, this.action.activity.getResources().getString(R.string.log_save_failed) + " " + path, Toast.LENGTH_SHORT).show();
                 }
             }
             // The file name is the current local time, so names sort in time order. A second save
             // within the same second overwrites the earlier file, because append is false.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
-            path = String.valueOf(path) + "/" + simpleDateFormat.format(new Date()) + ".log";
+            path = path + "/" + simpleDateFormat.format(new Date()) + ".log";
             Log.w("process_monitor_widget", "Saving logs to " + path);
             bufferedWriter = new BufferedWriter(new FileWriter(path, false), 8192);
             bufferedWriter.write("System Tuner (logcat)\r\n");
@@ -120,13 +120,13 @@ final class SaveLogTask extends BackgroundTask {
             // Closing here flushes the buffer before the path is reported. The close in finally
             // then has no further effect.
             bufferedWriter.close();
-            this.publishProgress((Object[])new String[]{path});
+            this.publishProgress(new String[]{path});
         }
         catch (Exception e) {
             // Any failure is reported with a null path, which onProgressUpdate turns into the
             // failure toast.
             Log.e("process_monitor_widget", "Failed to store log to " + path + " message:" + e);
-            this.publishProgress((Object[])new String[]{null});
+            this.publishProgress(new String[]{null});
         }
         finally {
             if (bufferedWriter != null) {

@@ -53,7 +53,7 @@ public abstract class ScriptBase
 		synchronized(LOCK)
 		{
 			File script_file = new File(scriptPath);
-			return (script_file.exists() ? true : false);
+			return script_file.exists();
 		}
 	}
 }

@@ -4,6 +4,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.Log;
 import android.view.View;
@@ -43,9 +44,9 @@ public class pmw_widget_graph_2x1 extends pmw_widget {
 		
 		if (values.textColor == 0) {
 			if (values.background % 2 != 0 && values.background < 6) {
-				values.textColor = 0xFF000000;
+				values.textColor = Color.BLACK;
 			} else {
-				values.textColor = 0xFFFFFFFF;
+				values.textColor = Color.WHITE;
 			}
 		}
 		
